@@ -88,6 +88,7 @@ public class MainActivity extends Activity {
                     Log.d("Egret Launcher", "可以登陆22" );
                     yanchilogin();
                     loginCompleted = false;
+                    initCompleted = true;
                 } else {
                     Log.d("Egret Launcher", "还不可以登陆" );
                     initCompleted = true;
@@ -109,6 +110,8 @@ public class MainActivity extends Activity {
         setExternalInterLogin();
 
         setExternalInterCharge();
+        setExternalInterLogout();
+        setExternalInterExit();
         LogoutCallBack();
         ExitCallBack();
         ChargeCallBack();
@@ -404,7 +407,7 @@ public class MainActivity extends Activity {
     }
 
     private void setExternalInterExit() {
-        nativeAndroid.setExternalInterface("MVLogout", new INativePlayer.INativeInterface() {
+        nativeAndroid.setExternalInterface("MVExit", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String message) {
                 Log.d("Egret ztsExit", "开始退出： ");
@@ -618,9 +621,9 @@ public class MainActivity extends Activity {
                         .setNegativeButton("取消", null)
                         .show();
             }
-
+            // Handled here, so the activity does not also finish on the key's release.
+            return true;
         }
-        // super is called for every key, the back key included.
         return super.onKeyDown(keyCode, event);
     }
 

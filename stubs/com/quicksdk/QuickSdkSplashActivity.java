@@ -1,0 +1,27 @@
+// Stand-in for QuickSDK's splash screen: a plain full-screen view in the game's colour for a
+// short while, then onSplashStop().
+package com.quicksdk;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public abstract class QuickSdkSplashActivity extends Activity {
+
+    public static final long SPLASH_MILLIS = 1000;
+
+    public abstract int getBackgroundColor();
+
+    public abstract void onSplashStop();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = new View(this);
+        view.setBackgroundColor(getBackgroundColor());
+        setContentView(view);
+        new Handler(Looper.getMainLooper()).postDelayed(this::onSplashStop, SPLASH_MILLIS);
+    }
+}
