@@ -1,9 +1,7 @@
-// Stand-in for QuickSDK's channel facts: one fixed channel.
+// Stand-in for QuickSDK's channel facts: one fixed channel, number 0.
 package com.quicksdk;
 
 public class Extend {
-
-    public static final int CHANNEL_TYPE = 0;
 
     private static final Extend instance = new Extend();
 
@@ -12,6 +10,6 @@ public class Extend {
     }
 
     public int getChannelType() {
-        return CHANNEL_TYPE;
+        return 0;
     }
 }
