@@ -379,6 +379,7 @@ public class MainActivity extends Activity {
             public void onSuccess() {
                 Log.d("Egret ztsExit", "退出成功： ");
                 // 游戏退出
+                nativeAndroid.exitGame();
                 onDestroy();
             }
 
@@ -397,13 +398,12 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Used when the SDK shows its own exit dialog. The Egret player is shut down right after the
-     * SDK exit call.
+     * Used when the SDK shows its own exit dialog. The Egret player is shut down by the exit
+     * notifier, only once the user has confirmed that dialog.
      */
     private void ZtsExit() {
         Log.d("Egret ztsExit", "sdk退出444： ");
         Sdk.getInstance().exit(MainActivity.this);
-        nativeAndroid.exitGame();
     }
 
     private void setExternalInterExit() {
@@ -483,15 +483,14 @@ public class MainActivity extends Activity {
     /**
      * Splits on '&' and then on '=', keeping only the text between the first and second '='.
      * Example: "count=2&amount=600" gives {count="2", amount="600"}. A repeated key keeps its last
-     * value. A pair without a value after '=' throws ArrayIndexOutOfBoundsException. Values are
-     * not URL-decoded.
+     * value. A pair without a value after '=' gets the empty string. Values are not URL-decoded.
      */
     private Hashtable<String, String> ParseChargeStr(String s) {
         Log.d("Egret callNative", "开始解析zts支付参数");
         Hashtable<String, String> chargemap = new Hashtable();
         String[] arrs = s.split("&");
         for (int i = 0; i < arrs.length; i++) {
-            String[] arrstr = arrs[i].split("=");
+            String[] arrstr = arrs[i].split("=", -1);
             chargemap.put(arrstr[0], arrstr[1]);
             Log.d(arrstr[0], arrstr[1]);
         }

@@ -165,7 +165,7 @@ public class MainActivityTest {
     @Test
     public void chargeReachesPaymentWithTheMessagesValuesAndIsUnpaid() {
         player.callFromGame("MVCharge", "cpOrderNo=A7&subject=Gems&count=2&amount=600&goodsId=g1"
-                + "&gameRoleID=r9&serverID=s1");
+                + "&gameRoleID=r9&serverID=s1&partyName=");
         assertTrue(logs("QuickSDK").contains(
                 "pay cpOrderID=A7 goodsID=g1 goodsName=Gems count=2 amount=600 roleID=r9"));
         assertTrue(logs("Egret ztsCharge").contains("支付失败: unpaid"));
@@ -174,7 +174,7 @@ public class MainActivityTest {
     @Test
     public void roleReachesSdkAndIsNewOnlyWhenCreateRoleIsTrue() {
         player.callFromGame("MVRole", "serverId=s1&userRoleId=r9&userRoleName=Ash&userRoleLevel=3"
-                + "&isCreateRole=true");
+                + "&partyName=&isCreateRole=true");
         player.callFromGame("MVRole", "serverId=s1&userRoleId=r9&userRoleName=Ash&userRoleLevel=4"
                 + "&isCreateRole=TRUE");
         List<String> logged = logs("QuickSDK");
