@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
      * Set when the game asks to log in before SDK init has succeeded. The init notifier then
      * performs the deferred login and clears this flag.
      */
-    private boolean loginCompleted = false;
+    private boolean loginPending = false;
     private ImageView launchScreenImageView = null;
     private FrameLayout rootLayout = null;
     private final String TAG = "MainActivity";
@@ -84,10 +84,10 @@ public class MainActivity extends Activity {
                 Log.d("Quick ", "初始化成功");
                 // This is one half of the handshake with ZtsLogin. Whichever of init success and
                 // the game's login request comes second starts the login.
-                if (loginCompleted) {
+                if (loginPending) {
                     Log.d("Egret Launcher", "可以登陆22" );
                     yanchilogin();
-                    loginCompleted = false;
+                    loginPending = false;
                     initCompleted = true;
                 } else {
                     Log.d("Egret Launcher", "还不可以登陆" );
@@ -138,7 +138,7 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Logs in only after SDK init has succeeded. Otherwise it defers by setting loginCompleted,
+     * Logs in only after SDK init has succeeded. Otherwise it defers by setting loginPending,
      * which the init notifier consumes.
      */
     private void ZtsLogin() {
@@ -148,7 +148,7 @@ public class MainActivity extends Activity {
             User.getInstance().login(this);
         } else {
             Log.d("Egret Launcher", "初始化为没完成" );
-            loginCompleted = true;
+            loginPending = true;
         }
     }
 
@@ -539,7 +539,7 @@ public class MainActivity extends Activity {
     /**
      * Ensures hideLoadingView runs only once, even if "running" is reported again.
      */
-    private boolean hideloadingView = false;
+    private boolean loadingViewHidden = false;
 
     /**
      * The view changes are posted to the UI thread because this is reached from an engine state
@@ -718,8 +718,8 @@ public class MainActivity extends Activity {
             case MainActivity.stateEngineRunning:
                 Log.e(TAG, "stateEngineRunning");
                 // Reaching "running" is the only thing that removes the loading image.
-                if (!hideloadingView) {
-                    hideloadingView = true;
+                if (!loadingViewHidden) {
+                    loadingViewHidden = true;
                     hideLoadingView();
                 }
                 break;
