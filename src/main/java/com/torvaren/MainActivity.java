@@ -86,7 +86,7 @@ public class MainActivity extends Activity {
                 // the game's login request comes second starts the login.
                 if (loginPending) {
                     Log.d("Egret Launcher", "可以登陆22" );
-                    yanchilogin();
+                    deferredLogin();
                     loginPending = false;
                     initCompleted = true;
                 } else {
@@ -156,7 +156,7 @@ public class MainActivity extends Activity {
      * Deferred login, reached from the init notifier when a login request came in before init
      * finished.
      */
-    private void yanchilogin() {
+    private void deferredLogin() {
         Log.d("Egret Launcher", "可以登陆33" );
         User.getInstance().login(this);
     }
@@ -436,7 +436,7 @@ public class MainActivity extends Activity {
     }
 
     //上传角色信息
-    private void ZtsUpdataRloeInfo(GameRoleInfo gameRoleInfo, boolean isnewrole) {
+    private void ZtsUpdateRoleInfo(GameRoleInfo gameRoleInfo, boolean isnewrole) {
         Log.d("Egret UpDateRoleInfo", "sdk上传角色信息： ");
         User.getInstance().setGameRoleInfo(this, gameRoleInfo, isnewrole);
     }
@@ -447,29 +447,29 @@ public class MainActivity extends Activity {
                 // Uses the same "key=value&..." format as charge messages. The role counts as
                 // newly created only when isCreateRole is exactly "true". Any other value, or no
                 // value, counts as an existing role.
-                Hashtable<String, String> RoleInfo = ParseChargeStr(message);
+                Hashtable<String, String> roleInfo = ParseChargeStr(message);
                 Log.d("Egret UpDateRoleInfo", "开始上传角色信息： ");
                 GameRoleInfo gameRoleInfo = new GameRoleInfo();//创建游戏角色信息
 
-                gameRoleInfo.setServerID(RoleInfo.get("serverId"));//设置角色所在服务器id
-                gameRoleInfo.setServerName(RoleInfo.get("serverName"));//设置角色所在服务器名称
-                gameRoleInfo.setGameRoleName(RoleInfo.get("userRoleName"));//设置角色名称
-                gameRoleInfo.setGameRoleID(RoleInfo.get("userRoleId"));//设置角色id
-                gameRoleInfo.setGameBalance(RoleInfo.get("userRoleBalance"));//设置角色游戏币余额
-                gameRoleInfo.setVipLevel(RoleInfo.get("vipLevel"));//设置角色VIP等级
-                gameRoleInfo.setGameUserLevel(RoleInfo.get("userRoleLevel"));//设置角色用户等级
-                gameRoleInfo.setPartyName(RoleInfo.get("partyName"));//设置角色所属帮派
-                gameRoleInfo.setRoleCreateTime(RoleInfo.get("roleCreateTime"));//设置角色创建时间
-                gameRoleInfo.setPartyId(RoleInfo.get("partyId"));//设置角色所属帮派id
-                gameRoleInfo.setGameRoleGender(RoleInfo.get("gameRoleGender"));//设置角色性别
-                gameRoleInfo.setGameRolePower(RoleInfo.get("gameRolePower"));//设置角色战力
-                gameRoleInfo.setPartyRoleId(RoleInfo.get("partyRoleId"));//设置角色在帮派的id
-                gameRoleInfo.setPartyRoleName(RoleInfo.get("partyRoleName"));//设置角色在帮派的名称
-                gameRoleInfo.setProfessionId(RoleInfo.get("professionId"));//设置角色职业Id
-                gameRoleInfo.setProfession(RoleInfo.get("profession"));//设置角色职业名称
-                gameRoleInfo.setFriendlist(RoleInfo.get("friendlist"));//设置好友关系列表
+                gameRoleInfo.setServerID(roleInfo.get("serverId"));//设置角色所在服务器id
+                gameRoleInfo.setServerName(roleInfo.get("serverName"));//设置角色所在服务器名称
+                gameRoleInfo.setGameRoleName(roleInfo.get("userRoleName"));//设置角色名称
+                gameRoleInfo.setGameRoleID(roleInfo.get("userRoleId"));//设置角色id
+                gameRoleInfo.setGameBalance(roleInfo.get("userRoleBalance"));//设置角色游戏币余额
+                gameRoleInfo.setVipLevel(roleInfo.get("vipLevel"));//设置角色VIP等级
+                gameRoleInfo.setGameUserLevel(roleInfo.get("userRoleLevel"));//设置角色用户等级
+                gameRoleInfo.setPartyName(roleInfo.get("partyName"));//设置角色所属帮派
+                gameRoleInfo.setRoleCreateTime(roleInfo.get("roleCreateTime"));//设置角色创建时间
+                gameRoleInfo.setPartyId(roleInfo.get("partyId"));//设置角色所属帮派id
+                gameRoleInfo.setGameRoleGender(roleInfo.get("gameRoleGender"));//设置角色性别
+                gameRoleInfo.setGameRolePower(roleInfo.get("gameRolePower"));//设置角色战力
+                gameRoleInfo.setPartyRoleId(roleInfo.get("partyRoleId"));//设置角色在帮派的id
+                gameRoleInfo.setPartyRoleName(roleInfo.get("partyRoleName"));//设置角色在帮派的名称
+                gameRoleInfo.setProfessionId(roleInfo.get("professionId"));//设置角色职业Id
+                gameRoleInfo.setProfession(roleInfo.get("profession"));//设置角色职业名称
+                gameRoleInfo.setFriendlist(roleInfo.get("friendlist"));//设置好友关系列表
 
-                ZtsUpdataRloeInfo(gameRoleInfo, "true".equals(RoleInfo.get("isCreateRole")));
+                ZtsUpdateRoleInfo(gameRoleInfo, "true".equals(roleInfo.get("isCreateRole")));
 
             }
         });
